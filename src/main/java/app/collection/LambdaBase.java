@@ -1,0 +1,26 @@
+package app.collection;
+
+import java.io.Serializable;
+
+import u.e_2;
+
+public abstract class LambdaBase<R> implements HasArity<R>, Serializable {
+    public final int arity;
+
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+
+    @Override
+    public int getArity() {
+        return this.arity;
+    }
+
+    public String toString() {
+        // The text comes from Reflection.factory, so it differs depending on whether the full
+        // factory or the fallback was loaded.
+        String renderLambdaToString = Reflection.factory.a(this);
+        e_2.h(renderLambdaToString, "Reflection.renderLambdaToString(this)");
+        return renderLambdaToString;
+    }
+}

@@ -1,0 +1,84 @@
+package app.state;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import n0.a_2;
+
+import p.h_2;
+
+/**
+ * Saved view state that carries extra Bundles keyed by String alongside the superclass state.
+ */
+public class ExtendableSavedState extends a_2 {
+    /**
+     * The one-argument createFromParcel passes a null class loader, so only the ClassLoaderCreator
+     * path supplies one.
+     */
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
+        @Override // android.os.Parcelable.ClassLoaderCreator
+        public ExtendableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new ExtendableSavedState(parcel, classLoader);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState createFromParcel(Parcel parcel) {
+            return new ExtendableSavedState(parcel, null);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
+        }
+    };
+
+    public final h_2<String, Bundle> states;
+
+    public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        // The read order is count, keys, bundles, and it must match writeToParcel. Both arrays are
+        // sized from the count because the array read calls need the written length.
+        int readInt = parcel.readInt();
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        this.states = new h_2<>(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.states.put(strArr[i], bundleArr[i]);
+        }
+    }
+
+    @Override // n0.a_2, android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        // Written first because super(parcel, classLoader) consumes the parcel before the count is
+        // read.
+        parcel.writeParcelable(this.m, flags);
+        int size = this.states.o;
+        parcel.writeInt(size);
+        String[] strArr = new String[size];
+        Bundle[] bundleArr = new Bundle[size];
+        // A key and its bundle share position i, which the constructor pairs back up by index.
+        for (int i = 0; i < size; i++) {
+            strArr[i] = this.states.h(i);
+            bundleArr[i] = this.states.l(i);
+        }
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    public ExtendableSavedState(Parcelable parcelable) {
+        super(parcelable);
+        this.states = new h_2<>();
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
+        builder.append(Integer.toHexString(System.identityHashCode(this)));
+        builder.append(" states=");
+        builder.append(this.states);
+        builder.append("}");
+        return builder.toString();
+    }
+}

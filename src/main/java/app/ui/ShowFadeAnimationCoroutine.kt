@@ -1,0 +1,14 @@
+package app.ui
+
+import android.view.View
+import kotlinx.coroutines.delay
+import xyz.peldanex.video.livewallpaper.R
+import xyz.peldanex.video.livewallpaper.ui.MainActivity
+
+suspend fun MainActivity.showFadeAnimation() {
+    // Wait one second, then fade the preview image out over 500 ms.
+    delay(1000)
+    findViewById<View>(R.id.video_image).apply {
+        animate().alpha(0.0f).setDuration(500).start()
+    }
+}

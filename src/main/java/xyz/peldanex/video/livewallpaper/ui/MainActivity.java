@@ -1,0 +1,342 @@
+package xyz.peldanex.video.livewallpaper.ui;
+
+import app.collection.i_2;
+
+import app.player.VideoViewModel;
+import app.prefs.Prefs;
+import app.ui.GuideListener;
+import app.ui.GuideShownCallback;
+import app.ui.MainActivityCallback;
+import app.ui.MainClickListener;
+import app.ui.PlayerFragment;
+import app.ui.ShowFadeAnimationCoroutine;
+import app.ui.VideoListSheet;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.fragment.app.q_2;
+import androidx.lifecycle.e_2;
+
+import c.d_2;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import f.h_2;
+
+import i0.o_2;
+import i0.r_2;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import n5.j_2;
+
+import shape.CircleShape;
+
+import u0.g_2;
+import u0.v_2;
+
+import xyz.peldanex.video.livewallpaper.R;
+import xyz.peldanex.video.livewallpaper.VideoWallpaper;
+
+import y2.x2_2;
+
+public class MainActivity extends h_2 {
+
+    public VideoWallpaper wallpaper;
+    public PlayerFragment homeFragment;
+    public VideoListSheet listFragment;
+    /**
+     * Always 0; assigned in the static block.
+     */
+    public static final int DEFAULT_FLAG;
+    public final c.c_2<Intent> pickVideoLauncher;
+    public final q5.c_2 viewModel;
+
+    /**
+     * CATEGORY_OPENABLE limits the picker to documents that can be opened as streams. The result
+     * goes to the callback registered in the constructor.
+     */
+    public final void pickVideo() {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("video/*");
+        this.pickVideoLauncher.a(intent, null);
+    }
+
+    public final VideoViewModel getViewModel() {
+        return (VideoViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Sorts the requested permissions into normal and special sets, then runs a chain of request
+     * tasks with MainActivityCallback mode 4 as the result callback.
+     */
+    public final void requestStoragePermissions() {
+
+        MainActivity activity = this;
+        u.e_2.i(activity, "activity");
+        String[] permissionArray = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+        u.e_2.i(permissionArray, "permissions");
+        List<String> permissions = x2_2.m(Arrays.copyOf(permissionArray, 2));
+        u.e_2.i(permissions, "permissions");
+
+        List<String> permissionList = permissions;
+        LinkedHashSet<String> normalPermission = new LinkedHashSet<>();
+        LinkedHashSet<String> specialPermission = new LinkedHashSet<>();
+        int currentAPI = Build.VERSION.SDK_INT;
+
+        u.e_2.g(activity);
+        int targetSDKVersion = activity.getApplicationInfo().targetSdkVersion;
+        Iterable<String> requestedPermissions;
+        requestedPermissions = permissionList;
+        for (String manifest : requestedPermissions) {
+            // Permissions listed in m5.a_2.a go to the special set; all others go to the normal
+            // set.
+            if (m5.a_2.a.contains(manifest)) {
+                specialPermission.add(manifest);
+            } else {
+                normalPermission.add(manifest);
+            }
+        }
+        if (specialPermission.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
+            // On API 29, and on API 30 when targeting below 30, background location can be asked
+            // for together with the others, so it moves to the normal set.
+            if (currentAPI == 29 || (currentAPI == 30 && targetSDKVersion < 30)) {
+                specialPermission.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
+                normalPermission.add("android.permission.ACCESS_BACKGROUND_LOCATION");
+            }
+        }
+
+        n5.e_2 request = new n5.e_2(
+                activity, null, normalPermission, specialPermission);
+        request.j = new MainActivityCallback(this, 4);
+
+        // Chain the permission request tasks, then start the chain
+        n5.h_2 chain = new n5.h_2(request);
+        // Each task's a field points to the next one. The order is f_2, i_2, j_2, then g_2.
+        n5.a_2 firstTask = new n5.f_2(request);
+        chain.a = firstTask;
+        n5.a_2 secondTask = new n5.i_2(request);
+
+        firstTask.a = secondTask;
+        n5.a_2 thirdTask = new j_2(request);
+        secondTask.a = thirdTask;
+        thirdTask.a = new n5.g_2(request);
+        chain.b();
+    }
+
+    public MainActivity() {
+        // The suppliers read the activity's store and factory only when they are invoked, not
+        // during construction.
+        final ViewModelFactorySupplier factorySupplier = new ViewModelFactorySupplier(this);
+        Objects.requireNonNull(i_2.a);
+        final a6.c_2 viewModelClass = new a6.c_2(VideoViewModel.class);
+        final ViewModelStoreSupplier storeSupplier = new ViewModelStoreSupplier(this);
+        this.viewModel = new v_2(viewModelClass, storeSupplier, factorySupplier);
+
+            d.c_2 contract = new d.c_2();
+            MainActivityCallback callback = new MainActivityCallback(
+                    this, 0);
+            androidx.activity.result.a_2 registry = this.u_3;
+            // The counter makes each registration key unique.
+            String key = "activity_rq#" + t.getAndIncrement();
+            Objects.requireNonNull(registry);
+            e_2 lifecycle = o;
+            // Result launchers must be registered before STARTED, otherwise this throws.
+            // Registering in the constructor meets that rule.
+            boolean isStarted = lifecycle
+                    .c
+                    .compareTo(androidx.lifecycle.c_2.c_3.STARTED) >= 0;
+
+            if (isStarted) {
+                throw new IllegalStateException(
+                        "LifecycleOwner " + this + " is attempting to register while current state is "
+                                + lifecycle.c + ". LifecycleOwners must call register before they are "
+                                + "STARTED.");
+            }
+            int mRequestCode = registry.d(key);
+            androidx.activity.result.a_2.c_2 lifecycleContainer = registry.d.get(key);
+                // An existing container for the key is reused, so observers accumulate on it.
+                if (lifecycleContainer == null) {
+                    lifecycleContainer = new androidx.activity.result.a_2.c_2(lifecycle);
+            }
+            ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, callback, contract);
+            lifecycleContainer.a.a(observer);
+            lifecycleContainer.b.add(observer);
+            registry.d.put(key, lifecycleContainer);
+            this.pickVideoLauncher = (c.c_2<Intent>) (c.c_2) new d_2(registry, key, mRequestCode, contract);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            Window window = this.getWindow();
+            u.e_2.h(window, "window");
+            // This is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the bar colours set below require.
+            window.addFlags(-2147483648);
+            // 1792 = 256 + 512 + 1024, the flags LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION and
+            // LAYOUT_FULLSCREEN. Content is drawn behind both system bars.
+            window.getDecorView().setSystemUiVisibility(1792);
+            // Colour 0 is fully transparent, so the content shows through the bars.
+            window.setStatusBarColor(0);
+            window.setNavigationBarColor(0);
+
+
+            WindowManager.LayoutParams attr = getWindow().getAttributes();
+            if (Build.VERSION.SDK_INT >= 28) { // 28 == Android P == Android 9 == Pie
+                // Mode 1 is SHORT_EDGES, which lets content extend into a display cutout. The
+                // field only exists from API 28.
+                attr.layoutInDisplayCutoutMode = 1;
+                getWindow().setAttributes(attr);
+            } else {
+                getWindow().setAttributes(attr);
+            }
+            setContentView(R.layout.activity_main);
+            u0.h_2 lifecycleScope;
+            lifecycleScope = r2.a_2.f(this);
+            ShowFadeAnimationCoroutine fadeAnimation = new ShowFadeAnimationCoroutine(this, null);
+            i6.d_2.g(lifecycleScope, null, null, new g_2(lifecycleScope, fadeAnimation, null), 3, null);
+            this.homeFragment = new PlayerFragment();
+            this.listFragment = new VideoListSheet();
+            q_2 fragmentManager = this.o();
+
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+
+            PlayerFragment fragment = homeFragment;
+            u.e_2.g(fragment);
+            transaction.e(R.id.pager_container, fragment);
+            transaction.h();
+            // Created with new, so the system never starts this instance and its service callbacks
+            // never run on it.
+            wallpaper = new VideoWallpaper();
+            Drawable overIcon = ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).getOverflowIcon();
+            if (overIcon != null) {
+                // -1 is opaque white. SRC_ATOP tints the icon and keeps its alpha.
+                overIcon.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            }
+
+        ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).setNavigationIcon(R.drawable.ic_outline_dashboard_24);
+        ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).setNavigationOnClickListener(new MainClickListener(this, 0));
+
+
+        // Both observers are bound to this activity's lifecycle, using callback modes 1 and 2.
+        this.getViewModel().selectedVideo.e(this, new MainActivityCallback(this, 1));
+        this.getViewModel().videoList.e(this, new MainActivityCallback(this, 2));
+
+        ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).setOnMenuItemClickListener(new MainActivityCallback(this, 3));
+        ((FloatingActionButton) this.findViewById(R.id.fab_set_wallpaper)).setOnClickListener(new MainClickListener(this, 1));
+
+        // The flag is cleared before the guide is built, so the guide shows at most once even if
+        // the launch is interrupted. Permissions are requested here only on later launches.
+        Object first = Prefs.get("isFirst", Boolean.TRUE);
+        u.e_2.h(first, "get(\"isFirst\", true)");
+        if ((Boolean) first) {
+            Prefs.put("isFirst", Boolean.FALSE);
+            WeakHashMap<View, r_2> viewCompatMap = o_2.a_5;
+            // The generated id is given to the bar's first child so the guide can target it by id.
+            int navigationViewId = View.generateViewId();
+            ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).getChildAt(0).setId(navigationViewId);
+            v4.b_2 guide = new v4.b_2(this);
+
+            if (!guide.f) {
+                List steps = guide.b;
+                w4.b_2 step = new w4.b_2();
+                step.a = navigationViewId;
+                step.c = R.layout.guide_local_video;
+                // Mask 1 turns blur off, so the highlight circle has a hard edge.
+                CircleShape highlightShape = new CircleShape(0.0F, 1);
+                u.e_2.i(highlightShape, "highlightShape");
+                step.e = highlightShape;
+                List<w4.a_2> constraintList = w4.a_2.f_2.a.a(w4.a_2.b_2.a);
+                u.e_2.i(constraintList, "constraints");
+                step.h.clear();
+                step.h.addAll(constraintList);
+                w4.c_2 marginOffset = new w4.c_2(x2_2.g(8), 0, 0, x2_2.g(8), 6);
+                u.e_2.i(marginOffset, "marginOffset");
+                u.e_2.i(marginOffset, "<set-?>");
+                step.g = marginOffset;
+                steps.add(x2_2.l(step));
+            }
+
+
+            if (!guide.f) {
+                List steps = guide.b;
+                w4.b_2 step = new w4.b_2();
+                step.a = R.id.menu_more;
+                step.c = R.layout.guide_more_video;
+                CircleShape highlightShape = new CircleShape(0.0F, 1);
+                u.e_2.i(highlightShape, "highlightShape");
+                step.e = highlightShape;
+                List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.f_2.a);
+                u.e_2.i(constraintList, "constraints");
+                step.h.clear();
+                step.h.addAll(constraintList);
+                w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
+                u.e_2.i(paddingOffset, "marginOffset");
+                u.e_2.i(paddingOffset, "<set-?>");
+                step.g = paddingOffset;
+                steps.add(x2_2.l(step));
+            }
+
+
+            if (!guide.f) {
+                List steps = guide.b;
+                w4.b_2 step = new w4.b_2();
+                step.a = R.id.fab_set_wallpaper;
+                step.c = R.layout.guide_set_wallpaper;
+                CircleShape highlightShape = new CircleShape(0.0F, 1);
+                u.e_2.i(highlightShape, "highlightShape");
+                step.e = highlightShape;
+                List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.c_2.a);
+                u.e_2.i(constraintList, "constraints");
+                step.h.clear();
+                step.h.addAll(constraintList);
+                w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
+                u.e_2.i(paddingOffset, "marginOffset");
+                u.e_2.i(paddingOffset, "<set-?>");
+                step.g = paddingOffset;
+                steps.add(x2_2.l(step));
+            }
+
+            // Integer.MIN_VALUE as a colour is 0x80000000, black at 50% alpha.
+            guide.e.setBackgroundColor(Integer.MIN_VALUE);
+            guide.g = GuideShownCallback.INSTANCE;
+            guide.h = new GuideListener(this);
+            guide.e.setInterceptBackPressed$highlight_pro_release(true);
+            guide.a();
+        } else {
+                this.requestStoragePermissions();
+            }
+    }
+
+    public final void openWebActivity() {
+        // If the activity cannot start, a toast is shown instead of crashing.
+        try {
+            this.startActivity(new Intent(this, WebActivity.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+}
