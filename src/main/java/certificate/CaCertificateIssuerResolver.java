@@ -48,7 +48,7 @@ public final class CaCertificateIssuerResolver implements IssuerResolver {
         if (!(obj instanceof CaCertificateIssuerResolver)) {
             return false;
         }
-        return u.e_2.d(((CaCertificateIssuerResolver) obj).issuersByPrincipal, this.issuersByPrincipal);
+        return kotlin.jvm.internal.Intrinsics.areEqual(((CaCertificateIssuerResolver) obj).issuersByPrincipal, this.issuersByPrincipal);
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class CaCertificateIssuerResolver implements IssuerResolver {
     }
 
     public CaCertificateIssuerResolver(X509Certificate... x509CertificateArr) {
-        u.e_2.j(x509CertificateArr, "caCerts");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "caCerts");
         // Insertion-ordered map and sets keep candidates in argument order. A certificate passed
         // twice is stored once. An empty array yields an empty map, so clean always returns null.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (X509Certificate x509Certificate : x509CertificateArr) {
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-            u.e_2.f(subjectX500Principal, "caCert.subjectX500Principal");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             Set set = (Set) linkedHashMap.get(subjectX500Principal);
             if (set == null) {
                 LinkedHashSet linkedHashSet = new LinkedHashSet();

@@ -1,16 +1,16 @@
 package shape;
 
-import app.collection.f_2;
+import app.collection.LambdaBase;
 
 import android.graphics.Path;
 
-import z5.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PathSupplier extends f_2 implements a_2 {
+public final class PathSupplier extends LambdaBase implements Function0 {
     public static final PathSupplier INSTANCE = new PathSupplier();
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Every call returns a new, empty Path; Shape obtains its lazyPath through this.
         return new Path();
     }

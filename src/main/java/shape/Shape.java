@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import q5.f_2;
+import kotlin.LazyKt;
 
 public class Shape {
 
@@ -14,7 +14,7 @@ public class Shape {
      * One Path per shape comes from PathSupplier; subclasses reset and refill it instead of
      * replacing it.
      */
-    public final q5.c_2 lazyPath = new f_2(PathSupplier.INSTANCE, null, 2);
+    public final kotlin.Lazy lazyPath = LazyKt.lazy(PathSupplier.INSTANCE);
 
     public Paint paint;
 

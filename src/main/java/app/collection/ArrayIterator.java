@@ -3,9 +3,9 @@ package app.collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import b6.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ArrayIterator<T> implements Iterator<T>, a_2 {
+public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     public int index;
     public final T[] array;
 

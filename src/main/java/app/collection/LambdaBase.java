@@ -2,7 +2,7 @@ package app.collection;
 
 import java.io.Serializable;
 
-import u.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LambdaBase<R> implements HasArity<R>, Serializable {
     public final int arity;
@@ -19,8 +19,8 @@ public abstract class LambdaBase<R> implements HasArity<R>, Serializable {
     public String toString() {
         // The text comes from Reflection.factory, so it differs depending on whether the full
         // factory or the fallback was loaded.
-        String renderLambdaToString = Reflection.factory.a(this);
-        e_2.h(renderLambdaToString, "Reflection.renderLambdaToString(this)");
+        String renderLambdaToString = Reflection.factory.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "Reflection.renderLambdaToString(this)");
         return renderLambdaToString;
     }
 }

@@ -1,22 +1,22 @@
 package app.collection;
 
 public class Reflection {
-    public static final a6.j_2 factory;
-    public static final f6.a_2[] emptyClasses;
+    public static final kotlin.jvm.internal.ReflectionFactory factory;
+    public static final kotlin.reflect.KClass[] emptyClasses;
 
     static {
-        a6.j_2 created = null;
+        kotlin.jvm.internal.ReflectionFactory created = null;
         try {
             // Loaded by name, so a missing class just falls back. ClassCastException is caught
             // too, so an incompatible class takes the same path.
-            created = (a6.j_2) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            created = (kotlin.jvm.internal.ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException unused) {
         }
         // Falls back to the plain factory when full reflection is not on the classpath
         if (created == null) {
-            created = new a6.j_2();
+            created = new kotlin.jvm.internal.ReflectionFactory();
         }
         factory = created;
-        emptyClasses = new f6.a_2[0];
+        emptyClasses = new kotlin.reflect.KClass[0];
     }
 }

@@ -6,10 +6,10 @@ package app.collection
  */
 fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
-    return if (size == 0) EMPTY_ARRAY
+    if (size == 0) return EMPTY_ARRAY
     else {
         val iterator = collection.iterator()
-        if (!iterator.hasNext()) EMPTY_ARRAY
+        if (!iterator.hasNext()) return EMPTY_ARRAY
         else {
             var result = arrayOfNulls<Any?>(size)
             var i = 0
@@ -37,11 +37,11 @@ fun toArray(collection: Collection<*>): Array<Any?> {
 fun toArrayInto(collection: Collection<*>, into: Array<Any?>): Array<Any?> {
     val size = collection.size
     // An empty collection still gets a null in into[0], marking where the elements end.
-    return if (size == 0) into.also {
+    if (size == 0) return into.also {
         if (it.isNotEmpty()) it[0] = null
     } else {
         val iterator = collection.iterator()
-        if (!iterator.hasNext())  into.also {
+        if (!iterator.hasNext()) return into.also {
             if (it.isNotEmpty()) it[0] = null
         }
         else {

@@ -1,9 +1,7 @@
 package app.collection;
 
-import z5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import u.d_2;
-import u.e_2;
 
 public class TypeIntrinsics {
     public static Object castToFunction(Object obj, int arity) {
@@ -12,9 +10,9 @@ public class TypeIntrinsics {
         int actualArity = 2;
         if (obj instanceof HasArity) {
             actualArity = ((HasArity) obj).getArity();
-        } else if (obj instanceof z5.a_2) {
+        } else if (obj instanceof kotlin.jvm.functions.Function0) {
             actualArity = 0;
-        } else if (obj instanceof l_2) {
+        } else if (obj instanceof Function1) {
             actualArity = 1;
         }
         if (!(actualArity == arity)) {
@@ -32,9 +30,8 @@ public class TypeIntrinsics {
         } else {
             className = obj.getClass().getName();
         }
-        String message = d_2.a(className, " cannot be cast to ", str);
+        String message = className + " cannot be cast to " + str;
         ClassCastException classCastException = new ClassCastException(message);
-        e_2.m(classCastException, TypeIntrinsics.class.getName());
         throw classCastException;
     }
 }

@@ -3,9 +3,9 @@ package app.player
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.lifecycle.LiveData
 import app.model.VideoItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.peldanex.video.livewallpaper.App
@@ -100,22 +100,12 @@ suspend fun VideoViewModel.fetchData() {
         // This gets null when no videos were found.
         recordLastPlayed(list.getOrNull(0))
     }
-    // Update livedata
-    val run: () -> Unit
-    // This follows LiveData.postValue. Only the first pending value schedules the main-thread
-    // runnable. Later values just replace the pending one, so the runnable delivers the newest
-    // list.
-    synchronized(playlist.mDataLock) {
-        run = if (playlist.mPendingData == LiveData.NOT_SET) {
-            playlist.mPendingData = list
-            {
-                ArchTaskExecutor.getInstance().mDelegate.postToMainThread(playlist.mPostValueRunnable)
-            }
-        } else {
-            playlist.mPendingData = list
-            {}
-        }
-    }
-    // Posting happens outside the lock.
-    run()
+    // Update livedata. postValue delivers the newest list on the main thread.
+    playlist.postValue(list)
+}
+
+/** The suspend block that VideoViewModel.initScope launches: it runs fetchData. */
+class FetchDataCoroutine(private val model: VideoViewModel, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = model.fetchData()
 }

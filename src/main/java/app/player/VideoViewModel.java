@@ -1,72 +1,61 @@
 package app.player;
 
-import h6.i_2;
-
-import i6.g0_2;
-import i6.j1_2;
-import i6.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
-import k6.l_2;
+import app.model.VideoItem;
+import app.prefs.Prefs;
 
-import prefs.Prefs;
+import kotlin.text.StringsKt;
 
-import t5.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import u.e_2;
-
-import u0.o_2;
-import u0.u_2;
-
-import video.VideoItem;
-
-public final class VideoViewModel extends u_2 {
-    public final o_2<VideoItem> currentVideo = new o_2<>();
-    public final o_2<Float> volume = new o_2<>();
-    public final o_2<List<VideoItem>> playlist = new o_2<>();
-    public final o_2<Boolean> muted = new o_2<>();
+public final class VideoViewModel extends ViewModel {
+    public final MutableLiveData<VideoItem> currentVideo = new MutableLiveData<>();
+    public final MutableLiveData<Float> volume = new MutableLiveData<>();
+    public final MutableLiveData<List<VideoItem>> playlist = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> muted = new MutableLiveData<>();
 
     /**
      * Every call launches another FetchDataCoroutine. An existing scope under the JOB_KEY tag is
      * reused, not replaced.
      */
     public final void initScope() {
-        y_2 scope = (y_2) a("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (scope == null) {
-            j1_2 job = new j1_2(null);
-            g0_2 dispatchers = g0_2.a;
-            f_2 plus = f_2.b_2.a_2.d(job, l_2.a.K());
-            Object tagIfAbsent = c("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new u0.b_2(plus));
-            e_2.h(tagIfAbsent, "setTagIfAbsent(\n        …Main.immediate)\n        )");
-            // Launches on whatever c returns rather than the freshly built scope, so the scope
-            // stored under the key is the one used.
-            y_2 newScope = (y_2) tagIfAbsent;
-            g0_2 launchDispatchers = g0_2.a;
-            i6.d_2.g(newScope, l_2.a, null, new FetchDataCoroutine(this, null), 2, null);
-            return;
-        }
-        g0_2 launchDispatchers = g0_2.a;
-        i6.d_2.g(scope, l_2.a, null, new FetchDataCoroutine(this, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FetchDataCoroutine(this, null));
+    }
+
+    /**
+     * The playlist item after currentVideo becomes current; after the last item, or when the
+     * current one is not in the list, there is none.
+     */
+    public final void getNextVideo() {
+        List<VideoItem> list = this.playlist.getValue();
+        int index = list == null ? -1 : list.indexOf(this.currentVideo.getValue());
+        this.currentVideo.setValue(index >= 0 && index + 1 < list.size() ? list.get(index + 1) : null);
     }
 
     /**
      * currentVideo is set even for null. Prefs keep their old values for a null item, or for a
-     * field that is null or for which i_2.s is true.
+     * field that is null or blank.
      */
     public final void recordLastPlayed(VideoItem videoItem) {
-        this.currentVideo.i(videoItem);
+        this.currentVideo.setValue(videoItem);
         if (videoItem != null) {
-            if (videoItem.vid != null ? !i_2.s(videoItem.vid) : false) {
+            if (videoItem.vid != null ? !StringsKt.isBlank(videoItem.vid) : false) {
                 Prefs.put("last_vid", videoItem.vid);
             }
-            if (videoItem.playUri != null ? !i_2.s(videoItem.playUri) : false) {
+            if (videoItem.playUri != null ? !StringsKt.isBlank(videoItem.playUri) : false) {
                 Prefs.put("last_play_uri", videoItem.playUri);
             }
         }
     }
 
     public VideoViewModel() {
-        this.volume.i(Prefs.get("sp_volume", 0.0f));
+        this.volume.setValue(Prefs.get("sp_volume", 0.0f));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 public class VolumeReceiver extends BroadcastReceiver {
     public MediaPlayer player;

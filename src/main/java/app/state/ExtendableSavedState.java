@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n0.a_2;
+import androidx.customview.view.AbsSavedState;
 
-import p.h_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved view state that carries extra Bundles keyed by String alongside the superclass state.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * The one-argument createFromParcel passes a null class loader, so only the ClassLoaderCreator
      * path supplies one.
@@ -33,7 +33,7 @@ public class ExtendableSavedState extends a_2 {
         }
     };
 
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
@@ -44,25 +44,25 @@ public class ExtendableSavedState extends a_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new h_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
     }
 
-    @Override // n0.a_2, android.os.Parcelable
+    @Override // AbsSavedState, android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // Written first because super(parcel, classLoader) consumes the parcel before the count is
         // read.
-        parcel.writeParcelable(this.m, flags);
-        int size = this.states.o;
+        parcel.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         parcel.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         // A key and its bundle share position i, which the constructor pairs back up by index.
         for (int i = 0; i < size; i++) {
-            strArr[i] = this.states.h(i);
-            bundleArr[i] = this.states.l(i);
+            strArr[i] = this.states.keyAt(i);
+            bundleArr[i] = this.states.valueAt(i);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
@@ -70,7 +70,7 @@ public class ExtendableSavedState extends a_2 {
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new h_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public String toString() {

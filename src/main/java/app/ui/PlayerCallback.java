@@ -66,10 +66,10 @@ public final class PlayerCallback implements Observer {
         // reset returns the player to Idle, which is the only state in which setDataSource is
         // accepted, so it must come first.
         mediaPlayer.reset();
-        Intrinsics.stringPlus("link= ", videoItem.url);
+        Intrinsics.stringPlus("link= ", videoItem.source);
         try {
             mediaPlayer.setOnPreparedListener(new MediaPreparedListener(mediaPlayer, this$02));
-            mediaPlayer.setDataSource(videoItem.url);
+            mediaPlayer.setDataSource(videoItem.source);
             mediaPlayer.setLooping(true);
             mediaPlayer.setVideoScalingMode(2);
             mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this$02));
@@ -79,7 +79,7 @@ public final class PlayerCallback implements Observer {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        View view = this$02.mView;
+        View view = this$02.getView();
         if (view != null) {
             obj2 = view.findViewById(R.id.progressBar);
         }

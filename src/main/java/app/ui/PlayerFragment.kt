@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.ViewUtils
+import app.util.UiUtils
 import xyz.peldanex.video.livewallpaper.R
 import app.player.VideoViewModel
 
@@ -25,7 +25,8 @@ class PlayerFragment : Fragment() {
     /**
      * One player serves the fragment's whole life, across view recreation.
      */
-    private val mediaPlayer = MediaPlayer()
+    @JvmField
+    val mediaPlayer = MediaPlayer()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -37,12 +38,12 @@ class PlayerFragment : Fragment() {
     fun showLoading(show: Boolean) = run<Unit> {
         // The progress bar is always hidden; only the empty view follows show.
         view?.findViewById<ProgressBar>(R.id.progressBar)?.apply { visibility = View.INVISIBLE }
-        if (show) view?.findViewById<LinearLayout>(R.id.emptyView)?.apply { ViewUtils.show(this) }
-        else view?.findViewById<LinearLayout>(R.id.emptyView)?.apply { ViewUtils.hide(this) }
+        if (show) view?.findViewById<LinearLayout>(R.id.emptyView)?.apply { UiUtils.show(this) }
+        else view?.findViewById<LinearLayout>(R.id.emptyView)?.apply { UiUtils.hide(this) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<MaterialButton>(R.id.btnMoreResource).apply {
+        requireView().findViewById<MaterialButton>(R.id.btnMoreResource)?.apply {
             setOnClickListener(MoreResourceClickListener(this@PlayerFragment))
         }
         ViewModelProvider(requireActivity())[VideoViewModel::class.java].let {
@@ -73,7 +74,7 @@ class PlayerFragment : Fragment() {
             it.volume.observe(viewLifecycleOwner) { volume ->
                     mediaPlayer.setVolume(volume, volume)
                 }
-            requireView().findViewById<SurfaceView>(R.id.surfaceView).holder.addCallback(object :
+            requireView().findViewById<SurfaceView>(R.id.surfaceView)?.holder?.addCallback(object :
                 SurfaceHolder.Callback {
                 override fun surfaceCreated(holder: SurfaceHolder) {
                 }
@@ -101,6 +102,10 @@ class PlayerFragment : Fragment() {
                 delay(500)
             }
         }
+    }
+
+    companion object {
+        const val initialPosition = 0
     }
 
     override fun onPause() {

@@ -16,10 +16,10 @@ class UrlEditorActionListener(private val activity: WebActivity): TextView.OnEdi
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The trimmed text is loaded as typed, and no scheme is added.
-            activity.findViewById<WebView>(R.id.webview).loadUrl(
-                activity.findViewById<AppCompatEditText>(R.id.et_url).text.toString().trim()
+            activity.findViewById<WebView>(R.id.webview)?.loadUrl(
+                activity.findViewById<AppCompatEditText>(R.id.et_url)?.text.toString().trim()
             )
-            activity.findViewById<AppCompatEditText>(R.id.et_url).clearFocus()
+            activity.findViewById<AppCompatEditText>(R.id.et_url)?.clearFocus()
             // Hide the soft keyboard
             activity.findViewById<AppCompatEditText>(R.id.et_url)?.let { editText ->
                 editText.clearFocus()

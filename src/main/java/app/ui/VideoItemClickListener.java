@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.player.MainViewModel;
+import app.player.VideoViewModel;
 
 /**
  * Handles a click on one row and reports that row's video to the view model as the last played
@@ -13,9 +13,9 @@ import app.player.MainViewModel;
 public final class VideoItemClickListener implements View.OnClickListener {
     public final VideoListSheet this$0;
     public final VideoListSheet.VideoViewHolder $this_apply;
-    public final MainViewModel $mainViewModel;
+    public final VideoViewModel $mainViewModel;
 
-    public VideoItemClickListener(VideoListSheet videoListSheet, VideoListSheet.VideoViewHolder videoViewHolder, MainViewModel $videoViewModel) {
+    public VideoItemClickListener(VideoListSheet videoListSheet, VideoListSheet.VideoViewHolder videoViewHolder, VideoViewModel $videoViewModel) {
         this.this$0 = videoListSheet;
         this.$this_apply = videoViewHolder;
         this.$mainViewModel = $videoViewModel;
@@ -25,7 +25,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoListSheet videoListSheet = this.this$0;
         VideoListSheet.VideoViewHolder videoViewHolder = this.$this_apply;
-        MainViewModel $videoViewModel = this.$mainViewModel;
+        VideoViewModel $videoViewModel = this.$mainViewModel;
         Intrinsics.checkNotNullParameter(videoListSheet, "this$0");
         Intrinsics.checkNotNullParameter(videoViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter($videoViewModel, "$mainViewModel");

@@ -42,7 +42,7 @@ public final class VideoListObserver implements Observer {
             videoListSheet.videos.clear();
             videoListSheet.videos.addAll(list2);
         }
-        View view = videoListSheet.mView;
+        View view = videoListSheet.getView();
         View view2 = null;
         if (view == null) {
             obj = null;
@@ -54,14 +54,14 @@ public final class VideoListObserver implements Observer {
         // The empty view is shown only for an empty list and hidden otherwise, so a later
         // non-empty emission clears it again.
         if (list2.isEmpty()) {
-            View view3 = videoListSheet.mView;
+            View view3 = videoListSheet.getView();
             if (view3 != null) {
                 view2 = view3.findViewById(R.id.emptyView);
             }
             UiUtils.show(view2);
             return;
         }
-        View view4 = videoListSheet.mView;
+        View view4 = videoListSheet.getView();
         if (view4 != null) {
             view2 = view4.findViewById(R.id.emptyView);
         }

@@ -1,6 +1,6 @@
 package xyz.peldanex.video.livewallpaper.ui;
 
-import app.collection.i_2;
+import app.collection.Reflection;
 
 import app.player.VideoViewModel;
 import app.prefs.Prefs;
@@ -22,39 +22,40 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultRegistry$1;
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelLazy;
 
-import c.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.h_2;
-
-import i0.o_2;
-import i0.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
-import n5.j_2;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import shape.CircleShape;
 
-import u0.g_2;
-import u0.v_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import xyz.peldanex.video.livewallpaper.R;
 import xyz.peldanex.video.livewallpaper.VideoWallpaper;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+
 import y2.x2_2;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public VideoWallpaper wallpaper;
     public PlayerFragment homeFragment;
@@ -63,8 +64,8 @@ public class MainActivity extends h_2 {
      * Always 0; assigned in the static block.
      */
     public static final int DEFAULT_FLAG;
-    public final c.c_2<Intent> pickVideoLauncher;
-    public final q5.c_2 viewModel;
+    public final ActivityResultLauncher<Intent> pickVideoLauncher;
+    public final kotlin.Lazy viewModel;
 
     /**
      * CATEGORY_OPENABLE limits the picker to documents that can be opened as streams. The result
@@ -74,7 +75,7 @@ public class MainActivity extends h_2 {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("video/*");
-        this.pickVideoLauncher.a(intent, null);
+        this.pickVideoLauncher.launch(intent);
     }
 
     public final VideoViewModel getViewModel() {
@@ -88,26 +89,26 @@ public class MainActivity extends h_2 {
     public final void requestStoragePermissions() {
 
         MainActivity activity = this;
-        u.e_2.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String[] permissionArray = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-        u.e_2.i(permissionArray, "permissions");
-        List<String> permissions = x2_2.m(Arrays.copyOf(permissionArray, 2));
-        u.e_2.i(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissionArray, "permissions");
+        List<String> permissions = CollectionsKt.listOf(Arrays.copyOf(permissionArray, 2));
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         List<String> permissionList = permissions;
         LinkedHashSet<String> normalPermission = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermission = new LinkedHashSet<>();
         int currentAPI = Build.VERSION.SDK_INT;
 
-        u.e_2.g(activity);
+        Intrinsics.checkNotNull(activity);
         int targetSDKVersion = activity.getApplicationInfo().targetSdkVersion;
         Iterable<String> requestedPermissions;
         requestedPermissions = permissionList;
         for (String manifest : requestedPermissions) {
-            // Permissions listed in m5.a_2.a go to the special set; all others go to the normal
+            // PermissionX's special permissions go to the special set; all others go to the normal
             // set.
-            if (m5.a_2.a.contains(manifest)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(manifest)) {
                 specialPermission.add(manifest);
             } else {
                 normalPermission.add(manifest);
@@ -122,64 +123,27 @@ public class MainActivity extends h_2 {
             }
         }
 
-        n5.e_2 request = new n5.e_2(
+        PermissionBuilder request = new PermissionBuilder(
                 activity, null, normalPermission, specialPermission);
-        request.j = new MainActivityCallback(this, 4);
-
-        // Chain the permission request tasks, then start the chain
-        n5.h_2 chain = new n5.h_2(request);
-        // Each task's a field points to the next one. The order is f_2, i_2, j_2, then g_2.
-        n5.a_2 firstTask = new n5.f_2(request);
-        chain.a = firstTask;
-        n5.a_2 secondTask = new n5.i_2(request);
-
-        firstTask.a = secondTask;
-        n5.a_2 thirdTask = new j_2(request);
-        secondTask.a = thirdTask;
-        thirdTask.a = new n5.g_2(request);
-        chain.b();
+        // PermissionX runs its chain of request tasks, then calls back with the result
+        request.request(new MainActivityCallback(this, 4));
     }
 
     public MainActivity() {
         // The suppliers read the activity's store and factory only when they are invoked, not
         // during construction.
         final ViewModelFactorySupplier factorySupplier = new ViewModelFactorySupplier(this);
-        Objects.requireNonNull(i_2.a);
-        final a6.c_2 viewModelClass = new a6.c_2(VideoViewModel.class);
+        Objects.requireNonNull(Reflection.factory);
+        final ClassReference viewModelClass = new ClassReference(VideoViewModel.class);
         final ViewModelStoreSupplier storeSupplier = new ViewModelStoreSupplier(this);
-        this.viewModel = new v_2(viewModelClass, storeSupplier, factorySupplier);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeSupplier, factorySupplier);
 
-            d.c_2 contract = new d.c_2();
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
             MainActivityCallback callback = new MainActivityCallback(
                     this, 0);
-            androidx.activity.result.a_2 registry = this.u_3;
-            // The counter makes each registration key unique.
-            String key = "activity_rq#" + t.getAndIncrement();
-            Objects.requireNonNull(registry);
-            e_2 lifecycle = o;
             // Result launchers must be registered before STARTED, otherwise this throws.
             // Registering in the constructor meets that rule.
-            boolean isStarted = lifecycle
-                    .c
-                    .compareTo(androidx.lifecycle.c_2.c_3.STARTED) >= 0;
-
-            if (isStarted) {
-                throw new IllegalStateException(
-                        "LifecycleOwner " + this + " is attempting to register while current state is "
-                                + lifecycle.c + ". LifecycleOwners must call register before they are "
-                                + "STARTED.");
-            }
-            int mRequestCode = registry.d(key);
-            androidx.activity.result.a_2.c_2 lifecycleContainer = registry.d.get(key);
-                // An existing container for the key is reused, so observers accumulate on it.
-                if (lifecycleContainer == null) {
-                    lifecycleContainer = new androidx.activity.result.a_2.c_2(lifecycle);
-            }
-            ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, callback, contract);
-            lifecycleContainer.a.a(observer);
-            lifecycleContainer.b.add(observer);
-            registry.d.put(key, lifecycleContainer);
-            this.pickVideoLauncher = (c.c_2<Intent>) (c.c_2) new d_2(registry, key, mRequestCode, contract);
+            this.pickVideoLauncher = registerForActivityResult(contract, callback);
         }
 
         @Override
@@ -187,7 +151,7 @@ public class MainActivity extends h_2 {
             super.onCreate(savedInstanceState);
 
             Window window = this.getWindow();
-            u.e_2.h(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             // This is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the bar colours set below require.
             window.addFlags(-2147483648);
             // 1792 = 256 + 512 + 1024, the flags LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION and
@@ -208,20 +172,20 @@ public class MainActivity extends h_2 {
                 getWindow().setAttributes(attr);
             }
             setContentView(R.layout.activity_main);
-            u0.h_2 lifecycleScope;
-            lifecycleScope = r2.a_2.f(this);
+            LifecycleCoroutineScope lifecycleScope;
+            lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
             ShowFadeAnimationCoroutine fadeAnimation = new ShowFadeAnimationCoroutine(this, null);
-            i6.d_2.g(lifecycleScope, null, null, new g_2(lifecycleScope, fadeAnimation, null), 3, null);
+            lifecycleScope.launchWhenStarted(fadeAnimation);
             this.homeFragment = new PlayerFragment();
             this.listFragment = new VideoListSheet();
-            q_2 fragmentManager = this.o();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             PlayerFragment fragment = homeFragment;
-            u.e_2.g(fragment);
-            transaction.e(R.id.pager_container, fragment);
-            transaction.h();
+            Intrinsics.checkNotNull(fragment);
+            transaction.replace(R.id.pager_container, fragment);
+            transaction.commit();
             // Created with new, so the system never starts this instance and its service callbacks
             // never run on it.
             wallpaper = new VideoWallpaper();
@@ -236,8 +200,8 @@ public class MainActivity extends h_2 {
 
 
         // Both observers are bound to this activity's lifecycle, using callback modes 1 and 2.
-        this.getViewModel().selectedVideo.e(this, new MainActivityCallback(this, 1));
-        this.getViewModel().videoList.e(this, new MainActivityCallback(this, 2));
+        this.getViewModel().currentVideo.observe(this, new MainActivityCallback(this, 1));
+        this.getViewModel().playlist.observe(this, new MainActivityCallback(this, 2));
 
         ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).setOnMenuItemClickListener(new MainActivityCallback(this, 3));
         ((FloatingActionButton) this.findViewById(R.id.fab_set_wallpaper)).setOnClickListener(new MainClickListener(this, 1));
@@ -245,10 +209,9 @@ public class MainActivity extends h_2 {
         // The flag is cleared before the guide is built, so the guide shows at most once even if
         // the launch is interrupted. Permissions are requested here only on later launches.
         Object first = Prefs.get("isFirst", Boolean.TRUE);
-        u.e_2.h(first, "get(\"isFirst\", true)");
+        Intrinsics.checkNotNullExpressionValue(first, "get(\"isFirst\", true)");
         if ((Boolean) first) {
             Prefs.put("isFirst", Boolean.FALSE);
-            WeakHashMap<View, r_2> viewCompatMap = o_2.a_5;
             // The generated id is given to the bar's first child so the guide can target it by id.
             int navigationViewId = View.generateViewId();
             ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).getChildAt(0).setId(navigationViewId);
@@ -261,17 +224,17 @@ public class MainActivity extends h_2 {
                 step.c = R.layout.guide_local_video;
                 // Mask 1 turns blur off, so the highlight circle has a hard edge.
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
-                u.e_2.i(highlightShape, "highlightShape");
+                Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
                 step.e = highlightShape;
                 List<w4.a_2> constraintList = w4.a_2.f_2.a.a(w4.a_2.b_2.a);
-                u.e_2.i(constraintList, "constraints");
+                Intrinsics.checkNotNullParameter(constraintList, "constraints");
                 step.h.clear();
                 step.h.addAll(constraintList);
                 w4.c_2 marginOffset = new w4.c_2(x2_2.g(8), 0, 0, x2_2.g(8), 6);
-                u.e_2.i(marginOffset, "marginOffset");
-                u.e_2.i(marginOffset, "<set-?>");
+                Intrinsics.checkNotNullParameter(marginOffset, "marginOffset");
+                Intrinsics.checkNotNullParameter(marginOffset, "<set-?>");
                 step.g = marginOffset;
-                steps.add(x2_2.l(step));
+                steps.add(CollectionsKt.listOf(step));
             }
 
 
@@ -281,17 +244,17 @@ public class MainActivity extends h_2 {
                 step.a = R.id.menu_more;
                 step.c = R.layout.guide_more_video;
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
-                u.e_2.i(highlightShape, "highlightShape");
+                Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
                 step.e = highlightShape;
                 List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.f_2.a);
-                u.e_2.i(constraintList, "constraints");
+                Intrinsics.checkNotNullParameter(constraintList, "constraints");
                 step.h.clear();
                 step.h.addAll(constraintList);
                 w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
-                u.e_2.i(paddingOffset, "marginOffset");
-                u.e_2.i(paddingOffset, "<set-?>");
+                Intrinsics.checkNotNullParameter(paddingOffset, "marginOffset");
+                Intrinsics.checkNotNullParameter(paddingOffset, "<set-?>");
                 step.g = paddingOffset;
-                steps.add(x2_2.l(step));
+                steps.add(CollectionsKt.listOf(step));
             }
 
 
@@ -301,17 +264,17 @@ public class MainActivity extends h_2 {
                 step.a = R.id.fab_set_wallpaper;
                 step.c = R.layout.guide_set_wallpaper;
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
-                u.e_2.i(highlightShape, "highlightShape");
+                Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
                 step.e = highlightShape;
                 List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.c_2.a);
-                u.e_2.i(constraintList, "constraints");
+                Intrinsics.checkNotNullParameter(constraintList, "constraints");
                 step.h.clear();
                 step.h.addAll(constraintList);
                 w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
-                u.e_2.i(paddingOffset, "marginOffset");
-                u.e_2.i(paddingOffset, "<set-?>");
+                Intrinsics.checkNotNullParameter(paddingOffset, "marginOffset");
+                Intrinsics.checkNotNullParameter(paddingOffset, "<set-?>");
                 step.g = paddingOffset;
-                steps.add(x2_2.l(step));
+                steps.add(CollectionsKt.listOf(step));
             }
 
             // Integer.MIN_VALUE as a colour is 0x80000000, black at 50% alpha.

@@ -31,7 +31,7 @@ class ProgressView : View {
 
     constructor(context: Context, attr: AttributeSet?) : super(context, attr, 0)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Explicit color first, then the background color, else translucent white
         paint.color = (color ?: if (background is ColorDrawable) {
             (background as ColorDrawable).color
@@ -40,6 +40,6 @@ class ProgressView : View {
         })
         Diagnostics.print("progres：", progress)
         // Fills from the left edge; with width 200 and progress 0.25 the bar is 50 px wide.
-        canvas?.drawRect(0F, 0F, width * progress, height.toFloat(), paint)
+        canvas.drawRect(0F, 0F, width * progress, height.toFloat(), paint)
     }
 }

@@ -1,18 +1,18 @@
 package xyz.peldanex.video.livewallpaper.ui;
 
-import app.collection.f_2;
+import app.collection.LambdaBase;
 
 import androidx.activity.ComponentActivity;
 
-import z5.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelFactorySupplier extends f_2 implements a_2 {
+public final class ViewModelFactorySupplier extends LambdaBase implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The activity's value is read on every call, not cached when this is constructed.
-        return this.activity.k();
+        return this.activity.getDefaultViewModelProviderFactory();
     }
 
     public ViewModelFactorySupplier(ComponentActivity activity) {

@@ -1,24 +1,24 @@
 package xyz.peldanex.video.livewallpaper.ui;
 
-import app.collection.f_2;
+import app.collection.LambdaBase;
 
 import androidx.activity.ComponentActivity;
 
-import u.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.x_2;
+import androidx.lifecycle.ViewModelStore;
 
-import z5.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreSupplier extends f_2 implements a_2 {
+public final class ViewModelStoreSupplier extends LambdaBase implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object b() {
-        // The store is fetched from the activity only when b runs, which is after construction has
+    public Object invoke() {
+        // The store is fetched from the activity only when invoke runs, which is after construction has
         // finished.
-        x_2 store = this.activity.i();
-        e_2.h(store, "viewModelStore");
+        ViewModelStore store = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
 
         return store;
     }

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.net.Uri;
+import android.view.View;
+
+import app.model.VideoItem;
+import app.util.UiUtils;
+import xyz.peldanex.video.livewallpaper.ui.MainActivity;
+
+/** Key 0 opens the video list sheet; key 1 applies the current video as live wallpaper. */
+public final class MainClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int key;
+
+    public MainClickListener(MainActivity activity, int key) {
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (key == 0) {
+            activity.listFragment.show(activity.getSupportFragmentManager(), "videoList");
+            return;
+        }
+        VideoItem item = activity.getViewModel().currentVideo.getValue();
+        if (item == null || item.source == null) {
+            UiUtils.toast(activity, "No video to set");
+            return;
+        }
+        activity.wallpaper.applyAsLiveWallpaper(activity, Uri.parse(item.source));
+    }
+}

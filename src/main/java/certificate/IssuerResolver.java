@@ -1,0 +1,10 @@
+package certificate;
+
+import java.security.cert.X509Certificate;
+
+/**
+ * Finds the certificate that issued a given certificate.
+ */
+public interface IssuerResolver {
+    X509Certificate clean(X509Certificate x509Certificate);
+}
