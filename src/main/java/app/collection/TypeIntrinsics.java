@@ -2,6 +2,7 @@ package app.collection;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.functions.Function0;
 
 public class TypeIntrinsics {
     public static Object castToFunction(Object obj, int arity) {
@@ -10,7 +11,7 @@ public class TypeIntrinsics {
         int actualArity = 2;
         if (obj instanceof HasArity) {
             actualArity = ((HasArity) obj).getArity();
-        } else if (obj instanceof kotlin.jvm.functions.Function0) {
+        } else if (obj instanceof Function0) {
             actualArity = 0;
         } else if (obj instanceof Function1) {
             actualArity = 1;

@@ -3,9 +3,9 @@ package app.player
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import app.model.VideoItem
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import app.model.VideoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.peldanex.video.livewallpaper.App
@@ -100,7 +100,10 @@ suspend fun VideoViewModel.fetchData() {
         // This gets null when no videos were found.
         recordLastPlayed(list.getOrNull(0))
     }
-    // Update livedata. postValue delivers the newest list on the main thread.
+    // Update livedata
+    // This follows LiveData.postValue. Only the first pending value schedules the main-thread
+    // runnable. Later values just replace the pending one, so the runnable delivers the newest
+    // list.
     playlist.postValue(list)
 }
 

@@ -1,19 +1,24 @@
 package app.player;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
-
-import java.util.List;
-
-import app.model.VideoItem;
-import app.prefs.Prefs;
-
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+
+import java.util.List;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.prefs.Prefs;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.lifecycle.MutableLiveData;
+
+import androidx.lifecycle.ViewModel;
+
+import app.model.VideoItem;
 
 public final class VideoViewModel extends ViewModel {
     public final MutableLiveData<VideoItem> currentVideo = new MutableLiveData<>();
@@ -26,7 +31,8 @@ public final class VideoViewModel extends ViewModel {
      * reused, not replaced.
      */
     public final void initScope() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FetchDataCoroutine(this, null));
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FetchDataCoroutine(this, null));
     }
 
     /**

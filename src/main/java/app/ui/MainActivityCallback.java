@@ -49,14 +49,19 @@ public final class MainActivityCallback implements ActivityResultCallback<Activi
 
     @Override
     public void onChanged(Object value) {
-        if (mode == 1) {
-            // A new current video closes the list sheet, so the player shows it.
-            VideoListSheet sheet = activity.listFragment;
-            if (sheet != null && sheet.isAdded()) {
-                sheet.dismiss();
-            }
-        } else if (value == null || ((List<?>) value).isEmpty()) {
-            activity.homeFragment.showLoading(true);
+        switch (this.mode) {
+            case 1:
+                // A new current video closes the list sheet, so the player shows it.
+                VideoListSheet sheet = activity.listFragment;
+                if (sheet != null && sheet.isAdded()) {
+                    sheet.dismiss();
+                }
+                break;
+            default:
+                if (value == null || ((List<?>) value).isEmpty()) {
+                    activity.homeFragment.showLoading(true);
+                }
+                break;
         }
     }
 

@@ -19,15 +19,18 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (key == 0) {
-            activity.listFragment.show(activity.getSupportFragmentManager(), "videoList");
-            return;
+        switch (this.key) {
+            case 0:
+                activity.listFragment.show(activity.getSupportFragmentManager(), "videoList");
+                break;
+            default:
+                VideoItem item = activity.getViewModel().currentVideo.getValue();
+                if (item == null || item.source == null) {
+                    UiUtils.toast(activity, "No video to set");
+                } else {
+                    activity.wallpaper.applyAsLiveWallpaper(activity, Uri.parse(item.source));
+                }
+                break;
         }
-        VideoItem item = activity.getViewModel().currentVideo.getValue();
-        if (item == null || item.source == null) {
-            UiUtils.toast(activity, "No video to set");
-            return;
-        }
-        activity.wallpaper.applyAsLiveWallpaper(activity, Uri.parse(item.source));
     }
 }

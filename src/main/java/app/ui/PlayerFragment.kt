@@ -25,8 +25,7 @@ class PlayerFragment : Fragment() {
     /**
      * One player serves the fragment's whole life, across view recreation.
      */
-    @JvmField
-    val mediaPlayer = MediaPlayer()
+    @JvmField val mediaPlayer = MediaPlayer()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -135,9 +135,9 @@ public final class VideoListSheet extends BottomSheetDialogFragment {
                 View view = holder.itemView;
                 Context context2 = view.getContext();
                 Objects.requireNonNull(context2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                // Glide.with(View) picks the request manager by the fragment or activity that owns
-                // this row. Off the main thread, or with no activity behind the view, loads are bound
-                // to the application lifetime.
+                // Picks the request manager by the same rules as Glide.with(View). Off the main
+                // thread, or with no activity behind the view, loads are bound to the application
+                // lifetime.
                 requestManager = Glide.with(view);
                 String valueOf2 = String.valueOf(videoItem.id);
                 ContentResolver contentResolver = context.getContentResolver();
@@ -147,8 +147,9 @@ public final class VideoListSheet extends BottomSheetDialogFragment {
                 RequestBuilder requestBuilder = requestManager.load(new VideoFrame(valueOf2, contentResolver));
                 View view3 = holder.itemView;
                 ImageView imageView = (ImageView) view3.findViewById(R.id.cover);
-                // The target follows the transcode class, and result callbacks run on the main
-                // thread, where the ImageView may be touched.
+                // The target follows the transcode class: Bitmap first, then any Drawable subtype.
+                // Anything else cannot be drawn into an ImageView and throws.
+                // Result callbacks run on the main thread, where the ImageView may be touched.
                 requestBuilder.into(imageView);
             }
         };

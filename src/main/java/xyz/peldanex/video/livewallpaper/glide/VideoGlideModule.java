@@ -8,6 +8,7 @@ import app.glide.VideoFrameLoaderFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -22,8 +23,8 @@ public final class VideoGlideModule extends AppGlideModule {
         Intrinsics.checkNotNullParameter(glide, "glide");
         Intrinsics.checkNotNullParameter(registry, "registry");
         VideoFrameLoaderFactory frameDecoder = new VideoFrameLoaderFactory();
-        // Put the video loader in front of the default loaders, so it is asked first for a
-        // VideoFrame.
+        // Put the video loader in front of the default loaders
         registry.prepend(VideoFrame.class, Bitmap.class, frameDecoder);
+        // Prepended, it stands ahead of every entry already in the list for lookups.
     }
 }

@@ -33,10 +33,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ClassReference;
+
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.permissionx.guolindev.dialog.PermissionMapKt;
 import com.permissionx.guolindev.request.PermissionBuilder;
@@ -48,10 +52,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import xyz.peldanex.video.livewallpaper.R;
 import xyz.peldanex.video.livewallpaper.VideoWallpaper;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.ClassReference;
-import kotlin.jvm.internal.Intrinsics;
 
 import y2.x2_2;
 
@@ -125,8 +125,10 @@ public class MainActivity extends AppCompatActivity {
 
         PermissionBuilder request = new PermissionBuilder(
                 activity, null, normalPermission, specialPermission);
-        // PermissionX runs its chain of request tasks, then calls back with the result
-        request.request(new MainActivityCallback(this, 4));
+        MainActivityCallback callback = new MainActivityCallback(this, 4);
+
+        // PermissionX chains the permission request tasks, then starts the chain
+        request.request(callback);
     }
 
     public MainActivity() {
