@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -72,12 +73,16 @@ public final class Host {
 
     /** A later start: no guide, the storage permissions granted. */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    public static ActivityController<MainActivity> launch() {
         Prefs.put("isFirst", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.getViewModel().playlist.getValue() != null);
-        return activity;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().getViewModel().playlist.getValue() != null);
+        return controller;
     }
 
     /** Runs the main looper, in app time and real time (work on other threads), until done or 5 s. */
