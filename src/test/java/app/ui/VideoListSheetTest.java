@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,7 @@ public class VideoListSheetTest {
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888)); // the frame MediaStore makes
         MainActivity activity = Host.start();
         View sheet = open(activity);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from((View) sheet.getParent()).getState());
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
         assertEquals(2, list.getChildCount());
         View row = list.getChildAt(0);
