@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.model.VideoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import xyz.peldanex.video.livewallpaper.App
 
 suspend fun VideoViewModel.fetchData() {
@@ -95,16 +96,19 @@ suspend fun VideoViewModel.fetchData() {
         }
         list
     }
-    // Set last played
-    if (currentVideo.value == null) {
-        // This gets null when no videos were found.
-        recordLastPlayed(list.getOrNull(0))
-    }
     // Update livedata
     // This follows LiveData.postValue. Only the first pending value schedules the main-thread
     // runnable. Later values just replace the pending one, so the runnable delivers the newest
     // list.
     playlist.postValue(list)
+    // Set last played
+    // fetchData runs on the main dispatcher, where yield() resumes after the runnable posted above:
+    // the list has landed, so a current video that can't play finds the next one in it.
+    yield()
+    if (currentVideo.value == null) {
+        // This gets null when no videos were found.
+        recordLastPlayed(list.getOrNull(0))
+    }
 }
 
 /** The suspend block that VideoViewModel.initScope launches: it runs fetchData. */

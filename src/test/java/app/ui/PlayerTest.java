@@ -24,21 +24,23 @@ import xyz.peldanex.video.livewallpaper.ui.WebActivity;
 public class PlayerTest {
     @Test
     public void theCurrentVideoPlaysAnUnplayableOneGivesWayAndPauseStopsIt() {
-        Host.setUp(Host.video(1, "/v/a.mp4", 100), Host.video(2, "/v/x.mp4", 150), Host.video(3, "/v/b.mp4", 200));
+        // The newest video can't play: at start the next one becomes current and plays.
+        Host.setUp(Host.video(1, "/v/a.mp4", 100), Host.video(2, "/v/b.mp4", 150), Host.video(3, "/v/x.mp4", 200));
         Host.playable("/v/a.mp4");
         Host.playable("/v/b.mp4");
         ActivityController<MainActivity> controller = Host.launch();
         VideoViewModel model = controller.get().getViewModel();
         MediaPlayer player = controller.get().homeFragment.mediaPlayer;
         Host.idle(100);
+        List<VideoItem> list = model.playlist.getValue();
+        assertSame(list.get(1), model.currentVideo.getValue());
         assertTrue(player.isPlaying());
         model.volume.setValue(0.5f);
         assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0f);
 
-        List<VideoItem> list = model.playlist.getValue();
-        model.currentVideo.setValue(list.get(1));
+        model.currentVideo.setValue(list.get(0));
         Host.idle(100);
-        assertSame(list.get(2), model.currentVideo.getValue());
+        assertSame(list.get(1), model.currentVideo.getValue());
         assertTrue(player.isPlaying());
         controller.pause();
         assertFalse(player.isPlaying());
