@@ -28,6 +28,8 @@ import xyz.peldanex.video.livewallpaper.ui.MainActivity;
 public final class Host {
     /** MediaStore's videos: _id, _size, _data, title, mime_type, duration, datetaken, date_added. */
     public static final List<Object[]> videos = new ArrayList<>();
+    /** Every cursor the provider handed out. */
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     public static final class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -35,6 +37,7 @@ public final class Host {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            cursors.add(cursor);
             if (uri.getPath().contains("thumbnails")) {
                 return cursor; // no stored thumbnails
             }
@@ -55,6 +58,7 @@ public final class Host {
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         videos.clear();
+        cursors.clear();
         for (Object[] row : rows) {
             videos.add(row);
         }

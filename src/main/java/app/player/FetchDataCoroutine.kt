@@ -49,7 +49,7 @@ suspend fun VideoViewModel.fetchData() {
                             MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id,
                             null,
                             null
-                        )!!.let {
+                        )!!.use {
                             if (it.moveToFirst()) it.getString(it.getColumnIndex(MediaStore.Video.Thumbnails.DATA))
                             else null
                         }

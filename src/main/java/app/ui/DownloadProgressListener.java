@@ -36,8 +36,8 @@ public final class DownloadProgressListener extends DownloadListener1 {
 
     @Override
     public void progress(DownloadTask downloadTask, long currentOffset, long totalLength) {
-        // With a reported total of zero or less, this test passes on every progress update.
-        if (currentOffset >= totalLength) {
+        // With a reported total of zero or less, the end is unknown until taskEnd tells of it.
+        if (totalLength > 0 && currentOffset >= totalLength) {
             UiUtils.toast(this.activity, Intrinsics.stringPlus("download finish in ", this.file.getAbsolutePath()));
         }
     }
@@ -46,6 +46,14 @@ public final class DownloadProgressListener extends DownloadListener1 {
     public void taskEnd(DownloadTask downloadTask, EndCause endCause, Exception exc, Listener1Assist.Listener1Model model) {
         Intrinsics.checkNotNullParameter(endCause, "cause");
         WebActivity webActivity = this.activity;
+        // Only a completed task has the whole file; an error or a cancel is told with its cause.
+        if (endCause != EndCause.COMPLETED) {
+            if (exc != null) {
+                exc.printStackTrace();
+            }
+            UiUtils.toast(webActivity, Intrinsics.stringPlus("download failed: ", endCause));
+            return;
+        }
         UiUtils.toast(webActivity, Intrinsics.stringPlus("download finish in ", this.file.getAbsolutePath()));
     }
 

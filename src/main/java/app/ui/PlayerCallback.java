@@ -6,12 +6,14 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.VideoItem;
+import app.player.VideoViewModel;
 import xyz.peldanex.video.livewallpaper.R;
 import xyz.peldanex.video.livewallpaper.ui.MainActivity;
 
@@ -74,10 +76,12 @@ public final class PlayerCallback implements Observer {
             mediaPlayer.setVideoScalingMode(2);
             mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this$02));
             // Listeners are set before prepareAsync so the prepared callback cannot be missed.
-            // Setup errors are only logged, and the progress bar is still shown.
+            // Setup errors are logged, and as in PlayerFragment the next video is played.
             mediaPlayer.prepareAsync();
         } catch (Exception e2) {
             e2.printStackTrace();
+            new ViewModelProvider(this$02.requireActivity()).get(VideoViewModel.class).getNextVideo();
+            return;
         }
         View view = this$02.getView();
         if (view != null) {

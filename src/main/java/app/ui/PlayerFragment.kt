@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.UiUtils
@@ -26,6 +27,10 @@ class PlayerFragment : Fragment() {
      * One player serves the fragment's whole life, across view recreation.
      */
     @JvmField val mediaPlayer = MediaPlayer()
+
+    /** Whether mediaPlayer holds a prepared video; before that, start is not valid. */
+    private var prepared = false
+    private var retryJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,13 +56,18 @@ class PlayerFragment : Fragment() {
                     // reset returns the player to the idle state, so setDataSource is valid for
                     // each new item.
                     mediaPlayer.reset()
+                    prepared = false
                     showLoading(true)
                     if (item.source?.isNotEmpty() == true) {
                         try {
                             mediaPlayer.setDataSource(requireContext(), Uri.parse(item.source))
                             mediaPlayer.setOnPreparedListener {
                                 showLoading(false)
-                                mediaPlayer.start()
+                                prepared = true
+                                // While paused, onResume starts it.
+                                if (isResumed) {
+                                    mediaPlayer.start()
+                                }
                             }
                             mediaPlayer.prepareAsync()
                         } catch (e: java.lang.Exception) {
@@ -93,10 +103,10 @@ class PlayerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
+        retryJob = lifecycleScope.launch {
             // Retries start every 500 ms until playback runs. The loop is cancelled with
-            // lifecycleScope when the fragment is destroyed.
-            while (!mediaPlayer.isPlaying) {
+            // retryJob when the fragment is paused; a video still preparing starts once prepared.
+            while (prepared && !mediaPlayer.isPlaying) {
                 mediaPlayer.start()
                 delay(500)
             }
@@ -109,6 +119,9 @@ class PlayerFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        mediaPlayer.pause()
+        retryJob?.cancel()
+        if (mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+        }
     }
 }

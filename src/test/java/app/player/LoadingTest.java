@@ -77,6 +77,8 @@ public class LoadingTest {
         assertEquals(3, list.size());
         assertEquals("f.mp4", list.get(2).title);
         assertSame(current, model.currentVideo.getValue());
+        assertEquals(3, Host.cursors.size()); // the videos, then a thumbnail query per video
+        Host.cursors.forEach(cursor -> assertTrue(cursor.isClosed()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 
 import java.util.List;
@@ -11,7 +12,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.Host;
 import app.model.VideoItem;
@@ -44,6 +48,26 @@ public class PlayerTest {
         assertTrue(player.isPlaying());
         controller.pause();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSlowVideoStartsOncePreparedAndNotWhileThePlayerIsPaused() {
+        Host.setUp(Host.video(1, "/v/slow.mp4", 100));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("/v/slow.mp4")),
+                new ShadowMediaPlayer.MediaInfo(10_000, 1_200));
+        ActivityController<MainActivity> controller = Host.launch();
+        MediaPlayer player = controller.get().homeFragment.mediaPlayer;
+        Host.idle(1_500);
+        assertTrue(player.isPlaying());
+        VideoItem again = new VideoItem();
+        again.source = "/v/slow.mp4";
+        controller.get().getViewModel().currentVideo.setValue(again);
+        controller.pause();
+        Host.idle(1_500);
+        assertFalse(player.isPlaying());
+        controller.resume();
+        Host.idle(600);
+        assertTrue(player.isPlaying());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class VideoWallpaper extends WallpaperService {
 
     /**
      * Static and shared with every engine. It is read each time a surface is created, so it must
-     * be set before the wallpaper starts.
+     * be set before the wallpaper starts; it is also kept in Prefs for a process that restarts.
      */
     public static Uri videoUri;
 
@@ -76,6 +76,12 @@ public class VideoWallpaper extends WallpaperService {
 
             try {
                 Objects.toString(videoUri);
+                // After a process restart the static field is empty again: the URI kept when the
+                // wallpaper was applied is read back.
+                String savedUri = Prefs.get("video_uri", "");
+                if (videoUri == null && !savedUri.isEmpty()) {
+                    videoUri = Uri.parse(savedUri);
+                }
 
                 // With a null or empty URI only a toast is shown and player stays null.
                 if (videoUri==null || TextUtils.isEmpty(videoUri.toString())){
@@ -148,6 +154,7 @@ public class VideoWallpaper extends WallpaperService {
         try {
             // Set before the chooser starts, so the engine it creates finds the URI.
             videoUri = uri;
+            Prefs.put("video_uri", uri);
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(
                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

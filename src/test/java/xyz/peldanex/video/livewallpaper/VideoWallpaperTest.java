@@ -79,6 +79,9 @@ public class VideoWallpaperTest {
         engine.onSurfaceDestroyed(null);
         assertNull(engine.player);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        VideoWallpaper.videoUri = null; // the process restarts, and the system starts the wallpaper again
+        assertTrue(engine(Robolectric.setupService(VideoWallpaper.class)).player.isPlaying());
     }
 
     @Test

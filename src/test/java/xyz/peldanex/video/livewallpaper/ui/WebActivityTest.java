@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import app.Host;
@@ -75,8 +76,13 @@ public class WebActivityTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/clip.mp4", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(200, clip.length);
-            exchange.getResponseBody().write(clip);
+            if (exchange.getRequestMethod().equals("HEAD")) { // the length, without the body
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(clip.length));
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(200, clip.length);
+                exchange.getResponseBody().write(clip);
+            }
             exchange.close();
         });
         server.start();
@@ -84,7 +90,14 @@ public class WebActivityTest {
             Host.setUp();
             Robolectric.setupContentProvider(OkDownloadProvider.class); // Android creates it at the app's start
             WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+            ShadowStatFs.registerStats(activity.getExternalFilesDir("Movies"), 100, 100, 100); // the disk's free space
             String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
+            shadowOf((WebView) activity.findViewById(R.id.webview)).getDownloadListener()
+                    .onDownloadStart(link.replace("clip", "gone"), "test", null, "video/mp4", 0);
+            Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("download failed: ERROR", ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
             shadowOf((WebView) activity.findViewById(R.id.webview)).getDownloadListener()
                     .onDownloadStart(link, "test", "attachment; filename=\"clip.mp4\"", "video/mp4", clip.length);
             File file = new File(activity.getExternalFilesDir("Movies"), "clip.mp4");
