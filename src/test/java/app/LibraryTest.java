@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
 import shape.CircleShape;
 import shape.PathSupplier;
 import shape.RoundRectShape;
-import z4.c_2;
+import app.identity.FileResourceKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -85,11 +85,11 @@ public class LibraryTest {
     @Test
     public void resourceKeysMatchByRootOrByFileAndLabel() {
         File root = new File("/r"), file = new File("/r/f");
-        c_2 key = new c_2("pkg", root, file, "label", 1);
-        assertTrue(key.matches(new c_2("pkg", root, new File("/other"), null, 2)));
-        assertTrue(key.matches(new c_2("pkg", new File("/s"), file, "label", 3)));
-        assertFalse(key.matches(new c_2("pkg", new File("/s"), file, "other", 3)));
-        assertFalse(key.matches(new c_2("other", root, file, "label", 1)));
+        FileResourceKey key = new FileResourceKey("pkg", root, file, "label", 1);
+        assertTrue(key.matches(new FileResourceKey("pkg", root, new File("/other"), null, 2)));
+        assertTrue(key.matches(new FileResourceKey("pkg", new File("/s"), file, "label", 3)));
+        assertFalse(key.matches(new FileResourceKey("pkg", new File("/s"), file, "other", 3)));
+        assertFalse(key.matches(new FileResourceKey("other", root, file, "label", 1)));
     }
 
     @Test

@@ -2,8 +2,6 @@ package app.identity;
 
 import java.io.File;
 
-import z4.c_2;
-
 public abstract class ResourceKey {
     public static final File EMPTY_FILE = new File("");
 
@@ -18,26 +16,26 @@ public abstract class ResourceKey {
     public abstract String getPackageName();
 
     /**
-     * Throws ClassCastException unless the argument is a c_2. An empty package name or empty file
-     * never matches, even against itself, while an equal root matches without checking file or
-     * label.
+     * Throws ClassCastException unless the argument is a FileResourceKey. An empty package name or
+     * empty file never matches, even against itself, while an equal root matches without checking
+     * file or label.
      */
     public boolean matches(ResourceKey resourceKey) {
-        c_2 other = (c_2) resourceKey;
-        if (!getPackageName().equals(other.o)) {
+        FileResourceKey other = (FileResourceKey) resourceKey;
+        if (!getPackageName().equals(other.packageName)) {
             return false;
         }
         if (getPackageName().equals("") || getFile().equals(EMPTY_FILE)) {
             return false;
         }
-        if (getRoot().equals(other.H)) {
+        if (getRoot().equals(other.root)) {
             return true;
         }
-        if (!getFile().equals(other.I)) {
+        if (!getFile().equals(other.file)) {
             return false;
         }
         String label = getLabel();
-        String str = other.G.a;
+        String str = other.label;
         return str != null && label != null && str.equals(label);
     }
 }
