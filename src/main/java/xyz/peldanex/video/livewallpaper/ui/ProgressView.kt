@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.View
-import u.Diagnostics
+import app.util.Diagnostics
 
 class ProgressView : View {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -1,4 +1,4 @@
-package u;
+package app.util;
 
 import android.util.Log;
 
