@@ -17,7 +17,7 @@ public final class CaCertificateIssuerResolver implements IssuerResolver {
 
     /** Returns the CA certificate whose key verifies the given certificate's signature, or null. */
     @Override
-    public X509Certificate clean(X509Certificate x509Certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
         X500Principal issuerX500Principal = x509Certificate.getIssuerX500Principal();
         Set<X509Certificate> candidates = this.issuersByPrincipal.get(issuerX500Principal);
         if (candidates == null) {
@@ -60,7 +60,7 @@ public final class CaCertificateIssuerResolver implements IssuerResolver {
     public CaCertificateIssuerResolver(X509Certificate... x509CertificateArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "caCerts");
         // Insertion-ordered map and sets keep candidates in argument order. A certificate passed
-        // twice is stored once. An empty array yields an empty map, so clean always returns null.
+        // twice is stored once. An empty array yields an empty map, so no lookup finds an issuer.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (X509Certificate x509Certificate : x509CertificateArr) {
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();

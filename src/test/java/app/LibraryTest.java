@@ -125,8 +125,8 @@ public class LibraryTest {
         X509Certificate ca1 = certificate("CN=CA", "CN=CA", caKeys1, caKeys1);
         X509Certificate ca2 = certificate("CN=CA", "CN=CA", caKeys2, caKeys2);
         CaCertificateIssuerResolver resolver = new CaCertificateIssuerResolver(ca1, ca2);
-        assertSame(ca2, resolver.clean(certificate("CN=leaf", "CN=CA", leafKeys, caKeys2)));
-        assertNull(resolver.clean(certificate("CN=leaf", "CN=CA", leafKeys, leafKeys)));
+        assertSame(ca2, resolver.findByIssuerAndSignature(certificate("CN=leaf", "CN=CA", leafKeys, caKeys2)));
+        assertNull(resolver.findByIssuerAndSignature(certificate("CN=leaf", "CN=CA", leafKeys, leafKeys)));
     }
 
     @Test
