@@ -9,15 +9,15 @@ import xyz.peldanex.video.livewallpaper.VideoWallpaper;
  * cannot move earlier.
  */
 public final class WallpaperPlayerListener implements MediaPlayer.OnPreparedListener {
-    public final VideoWallpaper.VideoEngine2 engine;
+    public final VideoWallpaper.VideoEngine engine;
 
-    public WallpaperPlayerListener(VideoWallpaper.VideoEngine2 engine) {
+    public WallpaperPlayerListener(VideoWallpaper.VideoEngine engine) {
         this.engine = engine;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        VideoWallpaper.VideoEngine2 engine = this.engine;
+        VideoWallpaper.VideoEngine engine = this.engine;
         engine.player.seekTo(1);
         engine.player.start();
     }

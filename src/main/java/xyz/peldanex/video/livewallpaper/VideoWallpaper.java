@@ -28,14 +28,14 @@ public class VideoWallpaper extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new VideoEngine2();
+        return new VideoEngine();
     }
 
-    public class VideoEngine2 extends Engine {
+    public class VideoEngine extends Engine {
         public MediaPlayer player;
         public VolumeReceiver receiver;
 
-        public VideoEngine2(){
+        public VideoEngine(){
             super();
         }
         @Override

@@ -39,8 +39,8 @@ public class VideoWallpaperTest {
     }
 
     /** The wallpaper system's part: it creates the engine and gives it a surface. */
-    private static VideoWallpaper.VideoEngine2 engine(VideoWallpaper service) {
-        VideoWallpaper.VideoEngine2 engine = (VideoWallpaper.VideoEngine2) service.onCreateEngine();
+    private static VideoWallpaper.VideoEngine engine(VideoWallpaper service) {
+        VideoWallpaper.VideoEngine engine = (VideoWallpaper.VideoEngine) service.onCreateEngine();
         SurfaceHolder holder = new SurfaceView(service).getHolder();
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
@@ -67,7 +67,7 @@ public class VideoWallpaperTest {
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(Uri.parse("/v/a.mp4"), VideoWallpaper.videoUri);
 
-        VideoWallpaper.VideoEngine2 engine = engine(Robolectric.setupService(VideoWallpaper.class));
+        VideoWallpaper.VideoEngine engine = engine(Robolectric.setupService(VideoWallpaper.class));
         MediaPlayer player = engine.player;
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
