@@ -53,7 +53,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import xyz.peldanex.video.livewallpaper.R;
 import xyz.peldanex.video.livewallpaper.VideoWallpaper;
 
-import y2.x2_2;
+import highlight.Constraint;
+import highlight.Dimensions;
+import highlight.Guide;
+import highlight.Highlight;
+import highlight.MarginOffset;
+import static highlight.Constraint.ABOVE;
+import static highlight.Constraint.ALIGN_START;
+import static highlight.Constraint.CENTER;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -217,74 +224,74 @@ public class MainActivity extends AppCompatActivity {
             // The generated id is given to the bar's first child so the guide can target it by id.
             int navigationViewId = View.generateViewId();
             ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).getChildAt(0).setId(navigationViewId);
-            v4.b_2 guide = new v4.b_2(this);
+            Guide guide = new Guide(this);
 
-            if (!guide.f) {
-                List steps = guide.b;
-                w4.b_2 step = new w4.b_2();
-                step.a = navigationViewId;
-                step.c = R.layout.guide_local_video;
+            if (!guide.finished) {
+                List steps = guide.steps;
+                Highlight step = new Highlight();
+                step.targetId = navigationViewId;
+                step.tipLayout = R.layout.guide_local_video;
                 // Mask 1 turns blur off, so the highlight circle has a hard edge.
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
                 Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
-                step.e = highlightShape;
-                List<w4.a_2> constraintList = w4.a_2.f_2.a.a(w4.a_2.b_2.a);
+                step.shape = highlightShape;
+                List<Constraint> constraintList = ALIGN_START.and(ABOVE);
                 Intrinsics.checkNotNullParameter(constraintList, "constraints");
-                step.h.clear();
-                step.h.addAll(constraintList);
-                w4.c_2 marginOffset = new w4.c_2(x2_2.g(8), 0, 0, x2_2.g(8), 6);
+                step.constraints.clear();
+                step.constraints.addAll(constraintList);
+                MarginOffset marginOffset = new MarginOffset(Dimensions.toPx(8), 0, 0, Dimensions.toPx(8));
                 Intrinsics.checkNotNullParameter(marginOffset, "marginOffset");
                 Intrinsics.checkNotNullParameter(marginOffset, "<set-?>");
-                step.g = marginOffset;
+                step.marginOffset = marginOffset;
                 steps.add(CollectionsKt.listOf(step));
             }
 
 
-            if (!guide.f) {
-                List steps = guide.b;
-                w4.b_2 step = new w4.b_2();
-                step.a = R.id.menu_more;
-                step.c = R.layout.guide_more_video;
+            if (!guide.finished) {
+                List steps = guide.steps;
+                Highlight step = new Highlight();
+                step.targetId = R.id.menu_more;
+                step.tipLayout = R.layout.guide_more_video;
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
                 Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
-                step.e = highlightShape;
-                List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.f_2.a);
+                step.shape = highlightShape;
+                List<Constraint> constraintList = ABOVE.and(ALIGN_START);
                 Intrinsics.checkNotNullParameter(constraintList, "constraints");
-                step.h.clear();
-                step.h.addAll(constraintList);
-                w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
+                step.constraints.clear();
+                step.constraints.addAll(constraintList);
+                MarginOffset paddingOffset = new MarginOffset(0, 0, 0, Dimensions.toPx(8));
                 Intrinsics.checkNotNullParameter(paddingOffset, "marginOffset");
                 Intrinsics.checkNotNullParameter(paddingOffset, "<set-?>");
-                step.g = paddingOffset;
+                step.marginOffset = paddingOffset;
                 steps.add(CollectionsKt.listOf(step));
             }
 
 
-            if (!guide.f) {
-                List steps = guide.b;
-                w4.b_2 step = new w4.b_2();
-                step.a = R.id.fab_set_wallpaper;
-                step.c = R.layout.guide_set_wallpaper;
+            if (!guide.finished) {
+                List steps = guide.steps;
+                Highlight step = new Highlight();
+                step.targetId = R.id.fab_set_wallpaper;
+                step.tipLayout = R.layout.guide_set_wallpaper;
                 CircleShape highlightShape = new CircleShape(0.0F, 1);
                 Intrinsics.checkNotNullParameter(highlightShape, "highlightShape");
-                step.e = highlightShape;
-                List<w4.a_2> constraintList = w4.a_2.b_2.a.a(w4.a_2.c_2.a);
+                step.shape = highlightShape;
+                List<Constraint> constraintList = ABOVE.and(CENTER);
                 Intrinsics.checkNotNullParameter(constraintList, "constraints");
-                step.h.clear();
-                step.h.addAll(constraintList);
-                w4.c_2 paddingOffset = new w4.c_2(0, 0, 0, x2_2.g(8), 7);
+                step.constraints.clear();
+                step.constraints.addAll(constraintList);
+                MarginOffset paddingOffset = new MarginOffset(0, 0, 0, Dimensions.toPx(8));
                 Intrinsics.checkNotNullParameter(paddingOffset, "marginOffset");
                 Intrinsics.checkNotNullParameter(paddingOffset, "<set-?>");
-                step.g = paddingOffset;
+                step.marginOffset = paddingOffset;
                 steps.add(CollectionsKt.listOf(step));
             }
 
             // Integer.MIN_VALUE as a colour is 0x80000000, black at 50% alpha.
-            guide.e.setBackgroundColor(Integer.MIN_VALUE);
-            guide.g = GuideShownCallback.INSTANCE;
-            guide.h = new GuideListener(this);
-            guide.e.setInterceptBackPressed$highlight_pro_release(true);
-            guide.a();
+            guide.overlay.setBackgroundColor(Integer.MIN_VALUE);
+            guide.onShowCallback = GuideShownCallback.INSTANCE;
+            guide.onDismissCallback = new GuideListener(this);
+            guide.overlay.setInterceptBackPressed(true);
+            guide.show();
         } else {
                 this.requestStoragePermissions();
             }

@@ -1,5 +1,5 @@
 // Stand-in for the highlight-guide library's highlight parameters (the library is not served).
-package w4;
+package highlight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,10 +7,10 @@ import java.util.List;
 import shape.Shape;
 
 /** One highlight: the target view's id, the tip layout, the cut-out shape, margins, constraints. */
-public final class b_2 {
-    public int a;
-    public int c;
-    public Shape e;
-    public c_2 g = new c_2(0, 0, 0, 0, 15);
-    public final List<a_2> h = new ArrayList<>();
+public final class Highlight {
+    public int targetId;
+    public int tipLayout;
+    public Shape shape;
+    public MarginOffset marginOffset = new MarginOffset(0, 0, 0, 0);
+    public final List<Constraint> constraints = new ArrayList<>();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the highlight-guide library's overlay view (the library is not served): a dimmed
 // layer with the step's targets cut out and its tips laid beside them; a tap, or back when
 // intercepted, moves the guide on.
-package v4;
+package highlight;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -16,13 +16,13 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-public final class a_2 extends FrameLayout {
-    private final b_2 guide;
-    private List<w4.b_2> highlights;
+public final class GuideView extends FrameLayout {
+    private final Guide guide;
+    private List<Highlight> highlights;
     private int maskColor;
     private boolean interceptBack;
 
-    a_2(Context context, b_2 guide) {
+    GuideView(Context context, Guide guide) {
         super(context);
         this.guide = guide;
         setWillNotDraw(false);
@@ -37,22 +37,22 @@ public final class a_2 extends FrameLayout {
         invalidate();
     }
 
-    public void setInterceptBackPressed$highlight_pro_release(boolean intercept) {
+    public void setInterceptBackPressed(boolean intercept) {
         interceptBack = intercept;
     }
 
     /** Cuts out each highlight's target and lays its tip beside it. */
-    void show(List<w4.b_2> step) {
+    void show(List<Highlight> step) {
         highlights = step;
         removeAllViews();
         int[] origin = new int[2];
         getLocationInWindow(origin);
-        for (w4.b_2 highlight : step) {
-            RectF target = targetBounds(highlight.a, origin);
-            if (highlight.e != null) {
-                highlight.e.updateBounds(target);
+        for (Highlight highlight : step) {
+            RectF target = targetBounds(highlight.targetId, origin);
+            if (highlight.shape != null) {
+                highlight.shape.updateBounds(target);
             }
-            View tip = LayoutInflater.from(getContext()).inflate(highlight.c, this, false);
+            View tip = LayoutInflater.from(getContext()).inflate(highlight.tipLayout, this, false);
             tip.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -77,22 +77,22 @@ public final class a_2 extends FrameLayout {
     }
 
     /** The tip's left edge by its horizontal constraint, kept inside the overlay. */
-    static int tipLeft(w4.b_2 highlight, RectF target, int tipWidth, int width) {
+    static int tipLeft(Highlight highlight, RectF target, int tipWidth, int width) {
         float left = target.left;
-        if (highlight.h.contains(w4.a_2.c_2.a)) {
+        if (highlight.constraints.contains(Constraint.CENTER)) {
             left = target.centerX() - tipWidth / 2f;
-        } else if (highlight.h.contains(w4.a_2.f_2.a)) {
-            left = target.left + highlight.g.start;
+        } else if (highlight.constraints.contains(Constraint.ALIGN_START)) {
+            left = target.left + highlight.marginOffset.start;
         }
         return (int) Math.max(0, Math.min(left, width - tipWidth));
     }
 
-    /** The tip's top edge: above the target for b_2, else below it. */
-    static int tipTop(w4.b_2 highlight, RectF target, int tipHeight) {
-        if (highlight.h.contains(w4.a_2.b_2.a)) {
-            return (int) (target.top - tipHeight - highlight.g.bottom);
+    /** The tip's top edge: above the target for ABOVE, else below it. */
+    static int tipTop(Highlight highlight, RectF target, int tipHeight) {
+        if (highlight.constraints.contains(Constraint.ABOVE)) {
+            return (int) (target.top - tipHeight - highlight.marginOffset.bottom);
         }
-        return (int) (target.bottom + highlight.g.top);
+        return (int) (target.bottom + highlight.marginOffset.top);
     }
 
     @Override
@@ -100,10 +100,10 @@ public final class a_2 extends FrameLayout {
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         canvas.drawColor(maskColor);
         if (highlights != null) {
-            for (w4.b_2 highlight : highlights) {
-                if (highlight.e != null) {
-                    highlight.e.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    canvas.drawPath(highlight.e.getPath(), highlight.e.paint);
+            for (Highlight highlight : highlights) {
+                if (highlight.shape != null) {
+                    highlight.shape.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                    canvas.drawPath(highlight.shape.getPath(), highlight.shape.paint);
                 }
             }
         }
