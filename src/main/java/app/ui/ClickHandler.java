@@ -9,25 +9,25 @@ import kotlin.jvm.internal.Intrinsics;
 import xyz.peldanex.video.livewallpaper.ui.MainActivity;
 
 /**
- * One listener serves two sheet buttons. $itemKey 0 only dismisses, and any other key also opens
+ * One listener serves two sheet buttons. itemKey 0 only dismisses, and any other key also opens
  * the web activity.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final int $itemKey;
-    public final VideoListSheet this$0;
+    public final int itemKey;
+    public final VideoListSheet sheet;
 
     @Override
     public final void onClick(View view) {
-        int i = this.$itemKey;
+        int key = this.itemKey;
         MainActivity mainActivity = null;
-        if (i != 0) {
-            VideoListSheet this$0 = this.this$0;
+        if (key != 0) {
+            VideoListSheet sheet = this.sheet;
             int i2 = VideoListSheet.DEFAULT_FLAG;
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(sheet, "sheet");
             // The sheet is dismissed first so it closes whatever the host is. The web activity
             // opens only when the host is a MainActivity.
-            this$0.dismiss();
-            FragmentActivity activity = this$0.getActivity();
+            sheet.dismiss();
+            FragmentActivity activity = sheet.getActivity();
             if (activity instanceof MainActivity) {
                 mainActivity = (MainActivity) activity;
             }
@@ -37,14 +37,14 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
         }
-        VideoListSheet this$02 = this.this$0;
+        VideoListSheet sheet = this.sheet;
         int i3 = VideoListSheet.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(this$02, "this$0");
-        this$02.dismiss();
+        Intrinsics.checkNotNullParameter(sheet, "sheet");
+        sheet.dismiss();
     }
 
-    public ClickHandler(VideoListSheet videoListSheet, int i) {
-        this.$itemKey = i;
-        this.this$0 = videoListSheet;
+    public ClickHandler(VideoListSheet videoListSheet, int itemKey) {
+        this.itemKey = itemKey;
+        this.sheet = videoListSheet;
     }
 }

@@ -11,26 +11,26 @@ import app.player.VideoViewModel;
  * one.
  */
 public final class VideoItemClickListener implements View.OnClickListener {
-    public final VideoListSheet this$0;
-    public final VideoListSheet.VideoViewHolder $this_apply;
-    public final VideoViewModel $mainViewModel;
+    public final VideoListSheet sheet;
+    public final VideoListSheet.VideoViewHolder holder;
+    public final VideoViewModel viewModel;
 
-    public VideoItemClickListener(VideoListSheet videoListSheet, VideoListSheet.VideoViewHolder videoViewHolder, VideoViewModel $videoViewModel) {
-        this.this$0 = videoListSheet;
-        this.$this_apply = videoViewHolder;
-        this.$mainViewModel = $videoViewModel;
+    public VideoItemClickListener(VideoListSheet videoListSheet, VideoListSheet.VideoViewHolder videoViewHolder, VideoViewModel videoViewModel) {
+        this.sheet = videoListSheet;
+        this.holder = videoViewHolder;
+        this.viewModel = videoViewModel;
     }
 
     @Override
     public final void onClick(View it) {
-        VideoListSheet videoListSheet = this.this$0;
-        VideoListSheet.VideoViewHolder videoViewHolder = this.$this_apply;
-        VideoViewModel $videoViewModel = this.$mainViewModel;
-        Intrinsics.checkNotNullParameter(videoListSheet, "this$0");
-        Intrinsics.checkNotNullParameter(videoViewHolder, "$this_apply");
-        Intrinsics.checkNotNullParameter($videoViewModel, "$mainViewModel");
+        VideoListSheet videoListSheet = this.sheet;
+        VideoListSheet.VideoViewHolder videoViewHolder = this.holder;
+        VideoViewModel videoViewModel = this.viewModel;
+        Intrinsics.checkNotNullParameter(videoListSheet, "sheet");
+        Intrinsics.checkNotNullParameter(videoViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(videoViewModel, "viewModel");
         // The adapter position indexes videos directly. The click must therefore arrive while the
         // holder is bound, and videos must keep the adapter's order.
-        $videoViewModel.recordLastPlayed(videoListSheet.videos.get(videoViewHolder.getAdapterPosition()));
+        videoViewModel.recordLastPlayed(videoListSheet.videos.get(videoViewHolder.getAdapterPosition()));
     }
 }
