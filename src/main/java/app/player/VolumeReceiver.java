@@ -13,20 +13,20 @@ public class VolumeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         // A missing extra reads as -1 and changes nothing, like any unknown code or a null player.
-        int intExtra = intent.getIntExtra("action", -1);
+        int action = intent.getIntExtra("action", -1);
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             // 257 mutes, 258 sets full volume, 259 restores the saved volume
             float volume = 0.0f;
             // Muting leaves sp_volume untouched, so a later 259 restores the level saved before
             // the mute.
-            if (intExtra == 257) {
+            if (action == 257) {
                 mediaPlayer.setVolume(0.0f, 0.0f);
                 return;
             }
-            if (intExtra == 258) {
+            if (action == 258) {
                 volume = 1.0f;
-            } else if (intExtra != 259) {
+            } else if (action != 259) {
                 return;
             } else {
                 volume = Prefs.get("sp_volume", 0.0f).floatValue();

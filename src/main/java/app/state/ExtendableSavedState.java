@@ -39,14 +39,14 @@ public class ExtendableSavedState extends AbsSavedState {
         super(parcel, classLoader);
         // The read order is count, keys, bundles, and it must match writeToParcel. Both arrays are
         // sized from the count because the array read calls need the written length.
-        int readInt = parcel.readInt();
-        String[] strArr = new String[readInt];
-        parcel.readStringArray(strArr);
-        Bundle[] bundleArr = new Bundle[readInt];
-        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new SimpleArrayMap<>(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.states.put(strArr[i], bundleArr[i]);
+        int count = parcel.readInt();
+        String[] keys = new String[count];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[count];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
+        this.states = new SimpleArrayMap<>(count);
+        for (int i = 0; i < count; i++) {
+            this.states.put(keys[i], bundles[i]);
         }
     }
 
@@ -57,15 +57,15 @@ public class ExtendableSavedState extends AbsSavedState {
         parcel.writeParcelable(getSuperState(), flags);
         int size = this.states.size();
         parcel.writeInt(size);
-        String[] strArr = new String[size];
-        Bundle[] bundleArr = new Bundle[size];
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
         // A key and its bundle share position i, which the constructor pairs back up by index.
         for (int i = 0; i < size; i++) {
-            strArr[i] = this.states.keyAt(i);
-            bundleArr[i] = this.states.valueAt(i);
+            keys[i] = this.states.keyAt(i);
+            bundles[i] = this.states.valueAt(i);
         }
-        parcel.writeStringArray(strArr);
-        parcel.writeTypedArray(bundleArr, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     public ExtendableSavedState(Parcelable parcelable) {

@@ -25,9 +25,9 @@ public final class DownloadProgressListener extends DownloadListener1 {
     public void connected(DownloadTask downloadTask, int blockCount, long currentOffset, long totalLength) {
     }
 
-    public DownloadProgressListener(WebActivity webActivity, File file2) {
+    public DownloadProgressListener(WebActivity webActivity, File file) {
         this.activity = webActivity;
-        this.file = file2;
+        this.file = file;
     }
 
     @Override
