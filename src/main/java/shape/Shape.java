@@ -1,6 +1,7 @@
 package shape;
 
 import android.graphics.BlurMaskFilter;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -23,10 +24,10 @@ public class Shape {
     }
 
     public Shape(float blurRadius) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        // Paint.ANTI_ALIAS_FLAG smooths the shape's edges.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         this.paint = paint;
         // A radius of zero or less leaves the paint with no mask filter.
         if (blurRadius > 0) {

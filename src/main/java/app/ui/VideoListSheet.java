@@ -98,7 +98,7 @@ public final class VideoListSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(requireActivity()).get(VideoViewModel::class.java)");
         VideoViewModel videoViewModel = (VideoViewModel) viewModel;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public int getItemCount() {

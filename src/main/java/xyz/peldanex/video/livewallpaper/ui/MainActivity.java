@@ -13,13 +13,14 @@ import app.ui.ShowFadeAnimationCoroutine;
 import app.ui.VideoListSheet;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         if (specialPermission.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
             // On API 29, and on API 30 when targeting below 30, background location can be asked
             // for together with the others, so it moves to the normal set.
-            if (currentAPI == 29 || (currentAPI == 30 && targetSDKVersion < 30)) {
+            if (currentAPI == Build.VERSION_CODES.Q || (currentAPI == Build.VERSION_CODES.R && targetSDKVersion < Build.VERSION_CODES.R)) {
                 specialPermission.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
                 normalPermission.add("android.permission.ACCESS_BACKGROUND_LOCATION");
             }
@@ -161,21 +162,22 @@ public class MainActivity extends AppCompatActivity {
 
             Window window = this.getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
-            // This is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the bar colours set below require.
-            window.addFlags(-2147483648);
-            // 1792 = 256 + 512 + 1024, the flags LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION and
-            // LAYOUT_FULLSCREEN. Content is drawn behind both system bars.
-            window.getDecorView().setSystemUiVisibility(1792);
+            // The bar colours set below require this flag.
+            window.addFlags(
+                    LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // Content is drawn behind both system bars.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // Colour 0 is fully transparent, so the content shows through the bars.
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
 
 
-            WindowManager.LayoutParams attr = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) { // 28 == Android P == Android 9 == Pie
-                // Mode 1 is SHORT_EDGES, which lets content extend into a display cutout. The
-                // field only exists from API 28.
-                attr.layoutInDisplayCutoutMode = 1;
+            LayoutParams attr = getWindow().getAttributes();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // SHORT_EDGES lets content extend into a display cutout. The field only exists
+                // from API 28.
+                attr.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(attr);
             } else {
                 getWindow().setAttributes(attr);
@@ -200,8 +202,8 @@ public class MainActivity extends AppCompatActivity {
             wallpaper = new VideoWallpaper();
             Drawable overIcon = ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).getOverflowIcon();
             if (overIcon != null) {
-                // -1 is opaque white. SRC_ATOP tints the icon and keeps its alpha.
-                overIcon.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                // SRC_ATOP tints the icon and keeps its alpha.
+                overIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             }
 
         ((BottomAppBar) this.findViewById(R.id.bottomAppBar)).setNavigationIcon(R.drawable.ic_outline_dashboard_24);
