@@ -35,7 +35,7 @@ public abstract class ResourceKey {
             return false;
         }
         String label = getLabel();
-        String str = other.label;
-        return str != null && label != null && str.equals(label);
+        String otherLabel = other.label;
+        return otherLabel != null && label != null && otherLabel.equals(label);
     }
 }

@@ -22,9 +22,9 @@ public final class VideoGlideModule extends AppGlideModule {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(glide, "glide");
         Intrinsics.checkNotNullParameter(registry, "registry");
-        VideoFrameLoaderFactory frameDecoder = new VideoFrameLoaderFactory();
+        VideoFrameLoaderFactory frameLoaderFactory = new VideoFrameLoaderFactory();
         // Put the video loader in front of the default loaders
-        registry.prepend(VideoFrame.class, Bitmap.class, frameDecoder);
+        registry.prepend(VideoFrame.class, Bitmap.class, frameLoaderFactory);
         // Prepended, it stands ahead of every entry already in the list for lookups.
     }
 }
